@@ -824,6 +824,9 @@ public class EdcCloudClientImpl implements EdcCloudClient, MqttCallbackHandler {
          * explicitly disconnected.
          *********************************************************************/
         s_logger.warn("["+this.m_edcConfiguration.getClientId()+"] "+"Connection lost, attempting to reconnect..");
+        if (m_edcCallbackHandler != null) {
+            m_edcCallbackHandler.connectionLost();
+        }
         // The loop ends only when reconnect and the birth publish both succeed. A failed birth
         // publish after a good connect counts as a failed attempt, so the whole connect is
         // retried.
@@ -883,6 +886,9 @@ public class EdcCloudClientImpl implements EdcCloudClient, MqttCallbackHandler {
         // reconnect. The stored list is the only record of them.
         Thread thread = new Thread(new ReconnectThread());
         thread.run();        
+        if (m_edcCallbackHandler != null) {
+            m_edcCallbackHandler.connectionRestored();
+        }
     }
 
     /**

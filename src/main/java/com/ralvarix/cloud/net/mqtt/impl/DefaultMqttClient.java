@@ -146,7 +146,7 @@ MqttConnectionLost
 		message.setCleanStart(cleanStart);
 		message.setKeepAlive(keepAlive);
 		message.setProtocolName("MQIsdp");
-		message.setProtocolVersion(2);
+		message.setProtocolVersion(3);
 		
 		// A will is sent only when both topic and message are non-null. Otherwise willQos and
 		// willRetain are ignored.
@@ -1064,7 +1064,7 @@ MqttConnectionLost
 	// Watches for incoming data and forces a connection loss when none arrives within the timeout
 	public class PingrespWatchdog implements Runnable {
 
-		private boolean running = false;
+		private boolean running = true;	// set here, so a stop() before run() starts is not lost
 		private int timeout;
 		private long timestamp;
 		private Object lock = new Object();
@@ -1086,7 +1086,6 @@ MqttConnectionLost
 		   
 		@Override
 		public void run() {
-			running = true;
 			timestamp = System.currentTimeMillis();
 			while (running) {
 				// While a message is being read, the clock keeps being refreshed, so a long read
