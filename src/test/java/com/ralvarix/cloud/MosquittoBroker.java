@@ -16,11 +16,17 @@ public class MosquittoBroker implements AutoCloseable {
     private Process process;
 
     public MosquittoBroker() throws Exception {
+        this("");
+    }
+
+    /** With lines added to the listener's configuration. */
+    public MosquittoBroker(String listenerConfig) throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
         config = Files.createTempFile("mosquitto", ".conf");
-        Files.writeString(config, "listener " + port + " 127.0.0.1\nallow_anonymous true\npersistence false\n");
+        Files.writeString(config, "listener " + port + " 127.0.0.1\n" + listenerConfig
+                + "allow_anonymous true\npersistence false\n");
         start();
     }
 

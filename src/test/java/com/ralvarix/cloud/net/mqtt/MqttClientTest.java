@@ -11,7 +11,13 @@ import com.ralvarix.cloud.Recorder;
 import com.ralvarix.cloud.Recorder.Arrival;
 import com.ralvarix.cloud.net.mqtt.message.MqttPublish;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -173,6 +179,44 @@ class MqttClientTest {
         // p/two came back at QoS 2: kept until its PUBREL
         assertTrue(calls.stream().anyMatch(c -> c.startsWith("add received")), calls.toString());
         assertTrue(calls.stream().anyMatch(c -> c.startsWith("del received")), calls.toString());
+    }
+
+    @Test
+    void connectsOverTlsWithTheTrustStoreOfTheJvm() throws Exception {
+        Path dir = Files.createTempDirectory("tls");
+        Path key = dir.resolve("key.pem"), cert = dir.resolve("cert.pem"), trust = dir.resolve("trust.p12");
+        assertEquals(0, new ProcessBuilder("openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-days", "1",
+                "-subj", "/CN=localhost", "-keyout", key.toString(), "-out", cert.toString())
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor());
+        for (Path file : new Path[] { dir, key, cert }) {
+            file.toFile().setReadable(true, false);
+            file.toFile().setExecutable(true, false);
+        }
+        KeyStore trustStore = KeyStore.getInstance("PKCS12");
+        trustStore.load(null, null);
+        try (InputStream in = Files.newInputStream(cert)) {
+            trustStore.setCertificateEntry("broker", CertificateFactory.getInstance("X.509").generateCertificate(in));
+        }
+        try (OutputStream out = Files.newOutputStream(trust)) {
+            trustStore.store(out, "changeit".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", trust.toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        try (MosquittoBroker tls = new MosquittoBroker("certfile " + cert + "\nkeyfile " + key + "\n")) {
+            Recorder recorder = new Recorder();
+            MqttClient client = newClient("mqtts://localhost:" + tls.port, recorder);
+            client.connect("secure", true, (short) 30);
+            recorder.expect("subscribed " + client.subscribe(new String[] { "s" }, new int[] { 1 }));
+            client.publish("s", "private".getBytes(), 1, false);
+            assertEquals("private", new String(recorder.next().bytes()));
+            client.terminate();
+        } finally {
+            System.clearProperty("javax.net.ssl.trustStore");
+            System.clearProperty("javax.net.ssl.trustStorePassword");
+            for (Path file : new Path[] { key, cert, trust, dir }) {
+                Files.delete(file);
+            }
+        }
     }
 
     @Test
