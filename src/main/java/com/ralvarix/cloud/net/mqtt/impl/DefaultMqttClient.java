@@ -560,9 +560,10 @@ MqttConnectionLost
 		// Set the running flag
 		clientRunning = true;
 		
-		// Wait for the socket connection to be made
-		if (!isSocketConnected()) {
-			synchronized (socketConnectedLock) {
+		// Wait for the socket connection to be made. The check is made under the lock that
+		// connect() notifies with, so a socket connected just before is not waited for.
+		synchronized (socketConnectedLock) {
+			if (!isSocketConnected()) {
 				try {
 					logger.trace("MqttClient.run(): Waiting for socket to connect...");
 					socketConnectedLock.wait();
@@ -676,8 +677,11 @@ MqttConnectionLost
 								try {
 									logger.trace("MqttClient.run(): Waiting for socket to reconnect...");
 									// Sleeps until connect() opens a socket or terminate()
-									// notifies.
-									socketConnectedLock.wait();
+									// notifies; both checked under the lock, so a notify that
+									// came first is not waited for.
+									if (clientRunning && !isSocketConnected()) {
+										socketConnectedLock.wait();
+									}
 								} catch (InterruptedException e) {
 									logger.error("Error while waiting for socket to reconnect", e);
 								}
