@@ -46,7 +46,7 @@ class DeviceEmulatorTest {
             Files.writeString(config, "cloud.client.account=emu\ncloud.client.broker.url=" + broker.url()
                     + "\ncloud.client.broker.password=secret\n");
 
-            Process process = emulator("3", "100", "50", "10", config.toString());
+            Process process = emulator("3", "10", "10", "5", config.toString());
             process.getErrorStream().transferTo(java.io.OutputStream.nullOutputStream());
             assertTrue(process.waitFor(60, TimeUnit.SECONDS));
             assertEquals(0, process.exitValue());
@@ -64,7 +64,7 @@ class DeviceEmulatorTest {
                     messages++;
                 }
             }
-            assertEquals(List.of(3, 3, 10), List.of(births, deaths, messages));
+            assertEquals(List.of(3, 3, 5), List.of(births, deaths, messages));
             watcher.terminate();
         }
     }

@@ -198,6 +198,7 @@ public abstract class AbstractMqttClient
                 SSLSocketFactory sslSocketFactory = ctx.getSocketFactory();
                 sslSocket = (SSLSocket) sslSocketFactory.createSocket(this.connectionHost, this.connectionPort);
                 sslSocket.setSoTimeout(this.socketTimeout);
+                sslSocket.setTcpNoDelay(true);
                 printSocketInfo(sslSocket);
                 
                 inputStream = new DataInputStream(sslSocket.getInputStream());
@@ -207,6 +208,7 @@ public abstract class AbstractMqttClient
                 socket.connect(new InetSocketAddress(this.connectionHost, this.connectionPort), 
                                                      this.socketConnectTimeout);
                 socket.setSoTimeout(this.socketTimeout);
+                socket.setTcpNoDelay(true);
 
                 inputStream = new DataInputStream(socket.getInputStream());
                 outputStream = new DataOutputStream(socket.getOutputStream());
