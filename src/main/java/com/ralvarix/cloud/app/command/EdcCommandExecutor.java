@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 import java.util.zip.ZipEntry;
@@ -24,9 +25,10 @@ import java.util.zip.ZipInputStream;
  * envp (the JVM's own when there is none) and the working directory dir (the JVM's own when there
  * is none); zip bytes are first unpacked into that directory, stdin is written to the process,
  * stdout and stderr are read into the response. When the timeout (seconds, 0 for none) passes,
- * the process is ended and the response says it timed out. An exception is answered with
- * {@link EdcCommandExitValue#EXIT_EXCEPTION} and its message and stack, and a request to run
- * asynchronously with {@link EdcCommandExitValue#EXIT_UNAVAILABLE}.
+ * the process and its descendants are ended and the response says it timed out. An exception is
+ * answered with {@link EdcCommandExitValue#EXIT_EXCEPTION} and its message and stack. A request to
+ * run asynchronously is started in the same way but not waited for: it is answered at once with
+ * {@link EdcCommandExitValue#EXIT_UNAVAILABLE}, since its exit value is not known yet.
  */
 public class EdcCommandExecutor
 {
@@ -36,10 +38,6 @@ public class EdcCommandExecutor
 	public static EdcCommandResponse execute(EdcCommandRequest request)
 	{
 		int requestId = request.getRequestId();
-		if (request.getRunAsynchronously()) {
-			return new EdcCommandResponse(requestId, EdcCommandExitValue.EXIT_UNAVAILABLE);
-		}
-
 		Timer timer = null;
 		try {
 			File dir = (request.getDir() != null) ? new File(request.getDir()) : null;
@@ -63,6 +61,9 @@ public class EdcCommandExecutor
 					stdin.write(request.getCommandStdin().getBytes(StandardCharsets.UTF_8));
 				}
 			}
+			if (request.getRunAsynchronously()) {
+				return new EdcCommandResponse(requestId, EdcCommandExitValue.EXIT_UNAVAILABLE);
+			}
 
 			if (request.getCommandTimeout() > 0) {
 				timer = new Timer(true);
@@ -75,8 +76,14 @@ public class EdcCommandExecutor
 			}
 			catch (InterruptedException e) {
 				timedOut = true;
+				for (Iterator<ProcessHandle> descendants = process.descendants().iterator(); descendants.hasNext();) {
+					descendants.next().destroy();
+				}
 				process.destroy();
 				exitCode = process.waitFor();
+			}
+			if (timer != null) {
+				timer.cancel();
 			}
 			stdout.join();
 			stderr.join();

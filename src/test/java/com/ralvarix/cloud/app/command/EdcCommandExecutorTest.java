@@ -87,13 +87,13 @@ class EdcCommandExecutorTest {
     }
 
     @Test
-    void reportsExitCodesTimeoutsFailuresAndAsynchronousRequests() {
+    void reportsExitCodesTimeoutsFailuresAndAsynchronousRequests() throws Exception {
         EdcCommandResponse failed = EdcCommandExecutor.execute(shell("echo oops >&2; exit 3"));
         assertEquals(3, failed.getExitCode());
         assertEquals("oops\n", failed.getStderr());
         assertEquals(false, failed.getTimedout());
 
-        EdcCommandRequest slow = new EdcCommandRequest(5, "sleep 20");
+        EdcCommandRequest slow = shell("sleep 20; echo done");
         slow.setCommandTimeout(1);
         long start = System.currentTimeMillis();
         EdcCommandResponse timedOut = EdcCommandExecutor.execute(slow);
@@ -106,8 +106,15 @@ class EdcCommandExecutorTest {
         assertTrue(unknown.getExceptionMessage().contains("no-such-command-here"), unknown.getExceptionMessage());
         assertNotNull(unknown.getExceptionStack());
 
-        EdcCommandRequest later = shell("true");
+        Path ran = Files.createTempDirectory("command").resolve("ran");
+        EdcCommandRequest later = shell("touch " + ran);
         later.setRunAsynchronously(true);
         assertEquals(EdcCommandExitValue.EXIT_UNAVAILABLE, EdcCommandExecutor.execute(later).getExitCode());
+        for (int i = 0; i < 50 && !Files.exists(ran); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(Files.exists(ran));
+        Files.delete(ran);
+        Files.delete(ran.getParent());
     }
 }
