@@ -26,7 +26,7 @@ import java.util.function.Function;
  * Standing in for the robot, it reads lines "&lt;topic&gt; &lt;text&gt;" from standard input and
  * posts each on that topic's receive topic; it prints each message from the cloud as
  * "&lt;topic&gt; &lt;text&gt;" and each error as "error &lt;topic&gt; &lt;message&gt;". At the end
- * of the input it stops the session.
+ * of the input it stops the session. When the session can't start, it exits with status 1.
  */
 public class EdcBridge {
 
@@ -37,8 +37,15 @@ public class EdcBridge {
         }
         PropertiesFileConfiguration config = new PropertiesFileConfiguration(args[0]);
         ECTopic ecTopic = new ECTopic(config);
-        ecTopic.startSession();
-        Map<String, Topic<MessageFromBauer>> receiveTopics = wire(config, ecTopic, System.out);
+        Map<String, Topic<MessageFromBauer>> receiveTopics = null;
+        try {
+            ecTopic.startSession();
+            receiveTopics = wire(config, ecTopic, System.out);
+        } catch (EdcClientException e) {
+            e.printStackTrace();
+            ecTopic.stopSession();
+            System.exit(1);
+        }
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine()) {

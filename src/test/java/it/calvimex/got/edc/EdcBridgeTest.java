@@ -1,6 +1,7 @@
 package it.calvimex.got.edc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralvarix.cloud.MosquittoBroker;
@@ -39,6 +40,13 @@ class EdcBridgeTest {
         return file;
     }
 
+    /** The bridge in a JVM of its own, as its users start it. */
+    private static ProcessBuilder bridge(Path config) {
+        return new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), EdcBridge.class.getName(), config.toString())
+                .redirectError(ProcessBuilder.Redirect.DISCARD);
+    }
+
     private static String body(Recorder.Arrival arrival) throws Exception {
         return new String(EdcPayload.buildFromByteArray(arrival.bytes()).getBody());
     }
@@ -52,9 +60,7 @@ class EdcBridgeTest {
             cloud.connect("cloud", true, (short) 30);
             watched.expect("subscribed " + cloud.subscribe(new String[] { "demo/robot-1/#" }, new int[] { 1 }));
 
-            Process bridge = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                    "-cp", System.getProperty("java.class.path"), EdcBridge.class.getName(), config.toString())
-                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            Process bridge = bridge(config).start();
             BlockingQueue<String> printed = new LinkedBlockingQueue<String>();
             Thread reader = new Thread(() -> new BufferedReader(new InputStreamReader(bridge.getInputStream()))
                     .lines().forEach(printed::add));
@@ -80,6 +86,18 @@ class EdcBridgeTest {
             assertEquals(0, bridge.exitValue());
             assertEquals(null, watched.arrivals.poll());
             cloud.terminate();
+            Files.delete(config);
+        }
+    }
+
+    @Test
+    void exitsWithAnErrorWhenItsSessionCantStart() throws Exception {
+        try (MosquittoBroker broker = new MosquittoBroker()) {
+            broker.stop(); // nothing listens on its port now
+            Path config = config(broker);
+            Process bridge = bridge(config).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            assertTrue(bridge.waitFor(30, TimeUnit.SECONDS));
+            assertNotEquals(0, bridge.exitValue());
             Files.delete(config);
         }
     }
