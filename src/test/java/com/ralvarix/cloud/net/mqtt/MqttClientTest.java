@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralvarix.cloud.MosquittoBroker;
@@ -14,17 +15,23 @@ import com.ralvarix.cloud.net.mqtt.message.MqttPublish;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -45,6 +52,29 @@ class MqttClientTest {
 
     private static MqttClient newClient(String url, Recorder recorder) throws MqttException {
         return MqttClientFactory.getInstance().newMqttClient(url, recorder, null);
+    }
+
+    /** Reads one packet whose remaining length fits in one byte, as those of these tests do. */
+    private static byte[] readPacket(Socket socket) throws Exception {
+        byte[] header = socket.getInputStream().readNBytes(2);
+        byte[] packet = Arrays.copyOf(header, 2 + header[1]);
+        System.arraycopy(socket.getInputStream().readNBytes(header[1]), 0, packet, 2, header[1]);
+        return packet;
+    }
+
+    /** A client's socket on a broker that the test plays, and the CONNECT that it sent. */
+    record Peer(Socket socket, byte[] connect) {}
+
+    /** Plays the broker on server while connect runs on a thread of its own: accepts the CONNECT. */
+    private static Peer accept(ServerSocket server, Callable<Void> connect) throws Exception {
+        FutureTask<Void> connecting = new FutureTask<Void>(connect);
+        new Thread(connecting).start();
+        Socket socket = server.accept();
+        socket.setSoTimeout(15000);
+        byte[] packet = readPacket(socket);
+        socket.getOutputStream().write(new byte[] { 0x20, 2, 0, 0 });
+        connecting.get(15, TimeUnit.SECONDS);
+        return new Peer(socket, packet);
     }
 
     @Test
@@ -127,12 +157,13 @@ class MqttClientTest {
     static class Persistence implements MqttPersistenceHandler {
         final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
         final Map<Integer, byte[]> sent = new TreeMap<Integer, byte[]>();
+        final Map<Integer, byte[]> received = new TreeMap<Integer, byte[]>();
 
         public void open(String clientId, String url) { calls.add("open " + clientId); }
         public void close() { calls.add("close"); }
         public void reset() { calls.add("reset"); }
         public byte[][] getAllSentMessages() { return sent.values().toArray(new byte[0][]); }
-        public byte[][] getAllReceivedMessages() { return new byte[0][]; }
+        public byte[][] getAllReceivedMessages() { return received.values().toArray(new byte[0][]); }
         public void addSentMessage(int msgId, byte[] message) { calls.add("add sent " + msgId); }
         public void updSentMessage(int msgId, byte[] message) { calls.add("upd sent " + msgId); }
         public void delSentMessage(int msgId) { calls.add("del sent " + msgId); }
@@ -149,12 +180,20 @@ class MqttClientTest {
         left.setTopic("p/left");
         left.setPayload("again".getBytes());
         persistence.sent.put(77, left.getBytes());
+        // a QoS 2 message received before, still waiting for its PUBREL
+        MqttPublish kept = new MqttPublish();
+        kept.setQos(2);
+        kept.setId(78);
+        kept.setTopic("q/kept");
+        kept.setPayload("kept".getBytes());
+        persistence.received.put(78, kept.getBytes());
 
         Recorder recorder = new Recorder();
         MqttClient client = MqttClientFactory.getInstance().newMqttClient(broker.url(), recorder, persistence);
         client.setRetry(10);
         client.connect("persisted", false, (short) 30);
-        recorder.expect("subscribed " + client.subscribe(new String[] { "p/#" }, new int[] { 2 }));
+        int subscribe = client.subscribe(new String[] { "p/#" }, new int[] { 2 });
+        recorder.expect("subscribed " + subscribe);
 
         int one = client.publish("p/one", "1".getBytes(), 1, false);
         recorder.expect("published " + one);
@@ -163,17 +202,20 @@ class MqttClientTest {
         recorder.expect("published " + two);
         assertEquals("p/two", recorder.next().topic());
 
-        // the left publish goes out again once the retry time has passed
-        Arrival again = recorder.next();
-        assertEquals("p/left", again.topic());
+        // the left publish goes out again once the retry time has passed, and so does the PUBREC of
+        // the kept message: the broker's PUBREL hands it on
+        assertEquals(Set.of("p/left", "q/kept"), Set.of(recorder.next().topic(), recorder.next().topic()));
         recorder.expect("published 77");
+        int unsubscribe = client.unsubscribe(new String[] { "p/#" });
+        recorder.expect("unsubscribed " + unsubscribe);
         client.disconnect();
         client.terminate();
 
         List<String> calls = new ArrayList<String>(persistence.calls);
         assertEquals("open persisted", calls.get(0));
         for (String call : new String[] { "add sent " + one, "del sent " + one, "add sent " + two,
-                "upd sent " + two, "del sent " + two, "del sent 77", "close" }) {
+                "upd sent " + two, "del sent " + two, "del sent 77", "del received 78", "del sent " + subscribe,
+                "del sent " + unsubscribe, "close" }) {
             assertTrue(calls.contains(call), call + " in " + calls);
         }
         // p/two came back at QoS 2: kept until its PUBREL
@@ -210,6 +252,10 @@ class MqttClientTest {
             client.publish("s", "private".getBytes(), 1, false);
             assertEquals("private", new String(recorder.next().bytes()));
             client.terminate();
+            // the certificate names localhost, not the address
+            MqttClient misnamed = newClient("mqtts://127.0.0.1:" + tls.port, new Recorder());
+            assertThrows(MqttException.class, () -> misnamed.connect("misnamed", true, (short) 30));
+            misnamed.terminate();
         } finally {
             System.clearProperty("javax.net.ssl.trustStore");
             System.clearProperty("javax.net.ssl.trustStorePassword");
@@ -220,7 +266,7 @@ class MqttClientTest {
     }
 
     @Test
-    void refusesAMalformedUrlAndAPortWithNoBroker() throws Exception {
+    void refusesAMalformedUrlAndAPortWithNoBrokerThenSendsItsCredentialsToOne() throws Exception {
         MqttClientFactory factory = MqttClientFactory.getInstance();
         assertThrows(MqttMalformedUrlException.class, () -> factory.newMqttClient("http://localhost:1883"));
         assertThrows(MqttMalformedUrlException.class, () -> factory.newMqttClient("mqtt://localhost:port"));
@@ -230,7 +276,26 @@ class MqttClientTest {
         }
         MqttClient client = factory.newMqttClient("mqtt://localhost:" + freePort);
         assertThrows(MqttBrokerUnavailableException.class, () -> client.connect("nobody", true, (short) 30));
-        client.terminate();
+        try (ServerSocket server = new ServerSocket(freePort)) {
+            Peer peer = accept(server, () -> { client.connect("somebody", true, (short) 30, "user", "secret"); return null; });
+            // the connect flags follow the fixed header, the protocol name and version
+            assertEquals(0xC0, peer.connect()[11] & 0xC0, "username and password flags");
+            client.terminate();
+            peer.socket().close();
+        }
+    }
+
+    @Test
+    void answersAPubrelSentAgainAfterALostPubcomp() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            MqttClient client = newClient("mqtt://localhost:" + server.getLocalPort(), new Recorder());
+            Peer peer = accept(server, () -> { client.connect("released", true, (short) 30); return null; });
+            // no PUBREC waits for message 5: it was handed on before
+            peer.socket().getOutputStream().write(new byte[] { 0x62, 2, 0, 5 });
+            assertArrayEquals(new byte[] { 0x70, 2, 0, 5 }, readPacket(peer.socket()));
+            client.terminate();
+            peer.socket().close();
+        }
     }
 
     @Test
@@ -241,8 +306,10 @@ class MqttClientTest {
             client.connect("lost", true, (short) 30);
             own.stop();
             recorder.expect("lost");
+            // a disconnect after the reader has seen the socket close leaves the next connect free
+            client.disconnect();
             own.start();
-            client.connect("lost", true, (short) 30);
+            assertTimeoutPreemptively(Duration.ofSeconds(30), () -> client.connect("lost", true, (short) 30));
             assertTrue(client.isConnected());
             client.terminate();
         }

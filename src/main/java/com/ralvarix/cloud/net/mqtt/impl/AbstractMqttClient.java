@@ -31,6 +31,7 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
@@ -197,6 +198,10 @@ public abstract class AbstractMqttClient
                 ctx.init(null, tmf.getTrustManagers(), null);
                 SSLSocketFactory sslSocketFactory = ctx.getSocketFactory();
                 sslSocket = (SSLSocket) sslSocketFactory.createSocket(this.connectionHost, this.connectionPort);
+                // the broker's certificate must name the host connected to
+                SSLParameters sslParameters = sslSocket.getSSLParameters();
+                sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
+                sslSocket.setSSLParameters(sslParameters);
                 sslSocket.setSoTimeout(this.socketTimeout);
                 sslSocket.setTcpNoDelay(true);
                 printSocketInfo(sslSocket);
@@ -330,6 +335,8 @@ public abstract class AbstractMqttClient
                     }
                 }
                 this.isReceivingData = true;
+                // the rest of the message follows: its length bytes and body get the long timeout
+                this.setSoTimeout(this.socketReadTimeout);
 
                 // Get the first byte of the remaining length
                 fixed[1] = (byte) this.inputStream.read();
@@ -362,7 +369,6 @@ public abstract class AbstractMqttClient
 
                 // read the remaining bytes from the stream (blocking)
                 // blocking since we have the length.
-                this.setSoTimeout(this.socketReadTimeout);
                 long x = System.currentTimeMillis();
                 if (value > 0)
                 {
@@ -378,6 +384,10 @@ public abstract class AbstractMqttClient
             }
             catch (Exception e)
             {
+                if (this.isReceivingData) {
+                    // failed within a message: the next one starts with the short timeout again
+                    this.setSoTimeout(this.socketTimeout);
+                }
                 this.isReceivingData = false;
                 if (this.isSocketConnected())
                 {

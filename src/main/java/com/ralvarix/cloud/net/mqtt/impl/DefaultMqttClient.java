@@ -73,10 +73,14 @@ MqttConnectionLost
 	@Override // MqttClient
 	public void connect (String clientId, boolean cleanStart, short keepAlive)
 	throws MqttException, MqttPersistenceException, MqttBrokerUnavailableException {
-		// Tells the nine-argument connect() to omit username and password. That method restores
-		// the flag afterwards.
+		// Tells the nine-argument connect() to omit username and password. The flag is restored
+		// afterwards, also when that connect fails.
 		usernameAndPassword = false;
-		connect(clientId, cleanStart, keepAlive, null, 0, null, false, null, null);
+		try {
+			connect(clientId, cleanStart, keepAlive, null, 0, null, false, null, null);
+		} finally {
+			usernameAndPassword = true;
+		}
 	}
 	
 	@Override // MqttClient
@@ -91,7 +95,11 @@ MqttConnectionLost
 			boolean willRetain)
 	throws MqttException, MqttPersistenceException, MqttBrokerUnavailableException, MqttNotConnectedException {
 		usernameAndPassword = false;
-		connect(clientId, cleanStart, keepAlive, willTopic, willQos, willMessage, willRetain, null, null);
+		try {
+			connect(clientId, cleanStart, keepAlive, willTopic, willQos, willMessage, willRetain, null, null);
+		} finally {
+			usernameAndPassword = true;
+		}
 	}
 	
 	@Override // MqttClient
@@ -160,8 +168,8 @@ MqttConnectionLost
 			message.setWillFlag(false);
 		}
 		
-		// The three- and seven-argument connect() variants clear this flag to omit credentials. It
-		// is set back to true here, so the next call includes credentials unless cleared again.
+		// The three- and seven-argument connect() variants clear this flag to omit credentials, and
+		// set it back to true when this call returns or throws.
 		if (usernameAndPassword) {
 			message.setUseUsername(true);
 			message.setUsePassword(true);
@@ -265,10 +273,15 @@ MqttConnectionLost
 					pendingMessageQueue.addMessage(msg);
 				}
 				
+				// A received QoS 2 publish waits for its PUBREL again behind its PUBREC, as in
+				// publishReceived().
 				byte[][] receivedMessages = persistenceHandler.getAllReceivedMessages();
 				for(int i = 0; i < receivedMessages.length; i++) {
-					MqttMessage msg = createMessage(receivedMessages[i]);
-					pendingMessageQueue.addMessage(msg);
+					MqttPublish publish = (MqttPublish)createMessage(receivedMessages[i]);
+					MqttPubrec pubrec = new MqttPubrec();
+					pubrec.setId(publish.getId());
+					pubrec.setReceiveMessage(publish);
+					pendingMessageQueue.addMessage(pubrec);
 				}
 			}
 		}
@@ -306,8 +319,11 @@ MqttConnectionLost
 		}
 		
 		// Disconnect the socket
-		// Use the disconnecting lock to lock out any connect/reconnect effort
-		disconnecting = true;
+		// Use the disconnecting lock to lock out any connect/reconnect effort. Only a connected
+		// socket has a reader that will see it close and clear the flag.
+		if (isSocketConnected()) {
+			disconnecting = true;
+		}
 		disconnectSocket();
 		
 		logger.trace("MqttClient.disconnect(): isClientConnected = " + isClientConnected());
@@ -857,15 +873,18 @@ MqttConnectionLost
 	// Message Receipt:  Process Received Publish Release (QoS 2 only)
 	private void pubrelReceived(MqttPubrel pubrel)
 	{
-		// Retrieve the message for callback 
+		// Retrieve the message for callback. A PUBREL sent again after a lost PUBCOMP finds none:
+		// the message was handed on already, and only the PUBCOMP is sent again.
 		MqttPubrec pubrec 	= (MqttPubrec)pendingMessageQueue.getMessage(pubrel.getId());
-		MqttPublish publish = pubrec.getReceiveMessage();
-		
-		// Invoke the application callback handler
-		try {
-			publishArrived(publish.getTopic(), publish.getPayload(), publish.getQos(), publish.isRetain());
-		} catch (Exception e1) {
-			logger.error("Error distributing received publish to registered callback handler", e1);
+		if (pubrec != null) {
+			MqttPublish publish = pubrec.getReceiveMessage();
+			
+			// Invoke the application callback handler
+			try {
+				publishArrived(publish.getTopic(), publish.getPayload(), publish.getQos(), publish.isRetain());
+			} catch (Exception e1) {
+				logger.error("Error distributing received publish to registered callback handler", e1);
+			}
 		}
 		
 		// Remove the message from the pending message queue
@@ -925,6 +944,15 @@ MqttConnectionLost
 		// Remove the SUBSCRIBE message from the outgoing queue
 		pendingMessageQueue.removeMessage(suback.getId());
 
+		// Remove the message from persistence
+		if (persistenceHandler != null) {
+			try {
+				persistenceHandler.delSentMessage(suback.getId());
+			} catch (MqttPersistenceException e) {
+				logger.error("Error deleting sent message from persistence handler", e);
+			}
+		}
+
 		// Free and reuse the message ID
 		try {
 			freeMessageId(suback.getId());
@@ -943,6 +971,15 @@ MqttConnectionLost
 	private void unsubackReceived(MqttUnsuback unsuback)
 	{
 		pendingMessageQueue.removeMessage(unsuback.getId());
+
+		// Remove the message from persistence
+		if (persistenceHandler != null) {
+			try {
+				persistenceHandler.delSentMessage(unsuback.getId());
+			} catch (MqttPersistenceException e) {
+				logger.error("Error deleting sent message from persistence handler", e);
+			}
+		}
 
 		// Free and reuse the message ID
 		try {
