@@ -11,7 +11,7 @@ import org.slf4j.LoggerFactory;
 public class EdcClientException extends Exception {
 	private static final long serialVersionUID = -1751289339917513101L;
 	
-	private static final String EDC_CLIENT_GENERIC_MESSAGES_PATTERN = "Generic Error - {0}: {1} {2} {3} {4} {5}";
+	private static final String EDC_CLIENT_GENERIC_MESSAGES_PATTERN = "Generic Error - {0}: {1}";
 	private static final String EDC_CLIENT_EXCEPTION_MESSAGES_BUNDLE = "com/ralvarix/cloud/net/mqtt/messages/EdcClientExceptionMessagesBundle";
 
 	private static final Logger s_logger = LoggerFactory.getLogger(EdcClientException.class);
@@ -98,9 +98,9 @@ public class EdcClientException extends Exception {
 		}
 
 		if (messagePattern  == null) {
-			// The fallback fills {0} with the code name and leaves {1} to {5} as placeholders for
-			// the later format with m_arguments.
-			messagePattern = MessageFormat.format(EDC_CLIENT_GENERIC_MESSAGES_PATTERN, code.name());
+			// The fallback fills {0} with the code name and {1} with the placeholder {0}, which the
+			// later format fills with the message, as the bundle's patterns do.
+			messagePattern = MessageFormat.format(EDC_CLIENT_GENERIC_MESSAGES_PATTERN, code.name(), "{0}");
 		}
 		
 		return messagePattern;

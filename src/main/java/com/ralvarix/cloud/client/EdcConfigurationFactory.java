@@ -4,6 +4,7 @@ import com.ralvarix.cloud.client.util.EdcConfigurationImpl;
 import com.ralvarix.cloud.message.EdcPayload;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Properties;
@@ -43,7 +44,9 @@ public class EdcConfigurationFactory {
 			if (configUrl == null) {
 				s_logger.error("Error loading resource "+CONFIG_RESOURCE);
 			} else {
-				m_defaults.load(configUrl.openStream());
+				try (InputStream in = configUrl.openStream()) {
+					m_defaults.load(in);
+				}
 			}
 
 		} catch (IOException e) {

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.URL;
@@ -33,14 +34,18 @@ public class EdcDeviceProfileFactory
 		ClassLoader cl= Thread.currentThread().getContextClassLoader();
         URL configUrl= cl.getResource(CONFIG_RESOURCE);
         m_properties = new Properties();
-        try
+        // Without the resource, or on a read failure, the properties stay empty, and every
+        // file-based field of later profiles is null.
+        if (configUrl == null) {
+        	s_logger.error("Error loading resource "+CONFIG_RESOURCE);
+        	return;
+        }
+        try (InputStream in = configUrl.openStream())
         {
-	        m_properties.load(configUrl.openStream());
+	        m_properties.load(in);
         }
         catch (IOException e)
         {
-        	// On a read failure the properties stay empty, and every file-based field of later
-        	// profiles is null.
         	s_logger.error("Error loading resource "+CONFIG_RESOURCE, e);
         }
     }
@@ -115,10 +120,8 @@ public class EdcDeviceProfileFactory
 	 * gives "3605". Returns "-1" if the file is missing or can't be parsed.
 	 */
 	private String getUptime() {
-		try {
-			File file = new File("/proc/uptime");
-			FileReader fr = new FileReader(file);
-			BufferedReader br = new BufferedReader(fr);
+		File file = new File("/proc/uptime");
+		try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 			String line = br.readLine();
 			
 			long uptime = (long)Double.parseDouble(line.substring(0, line.indexOf(" ")));

@@ -10,8 +10,13 @@ import com.ralvarix.cloud.client.sim.EdcSimSystemManager;
 import com.ralvarix.cloud.client.util.EdcConfigurationImpl;
 import com.ralvarix.cloud.net.mqtt.MqttNotConnectedException;
 
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -42,7 +47,7 @@ class EdcConfigurationTest {
                 "asset", "mqtt://localhost:1883", "dev", "u", "p", (short) -1, (short) 1, "lwt", 0, false), profile, null));
         assertEquals("The cloud client is not configured: Invalid Keep Alive time: -1", e.getMessage());
         e = assertThrows(EdcClientException.class, () -> EdcClientFactory.newInstance(factory.newEdcConfiguration("acme",
-                "asset", "mqtt://localhost:1883", "dev", "u", "p", (short) 30, (short) 1, "lwt", 4, false), profile, null));
+                "asset", "mqtt://localhost:1883", "dev", "u", "p", (short) 30, (short) 1, "lwt", 3, false), profile, null));
         assertEquals(EdcClientErrorCode.NOT_CONFIGURED, e.getCode());
         assertEquals("The MQTT client is not connected: no socket", new MqttNotConnectedException("no socket").getMessage());
     }
@@ -67,7 +72,7 @@ class EdcConfigurationTest {
     }
 
     @Test
-    void profilesComeFromTheHostAndTheSimulator() {
+    void profilesComeFromTheHostAndTheSimulator() throws Exception {
         EdcDeviceProfile host = EdcDeviceProfileFactory.getInstance().newEdcDeviceProfile();
         assertEquals("Java Device", host.getDisplayName());
         assertEquals(System.getProperty("os.arch"), host.getOsArch());
@@ -78,5 +83,21 @@ class EdcConfigurationTest {
         assertEquals("Device Emulator", simulated.getModelName());
         assertTrue(simulated.getLatitude() > 40 && simulated.getLatitude() < 53, simulated.getLatitude().toString());
         assertEquals("Simulated Device", new EdcSimSystemManager().getDeviceProfile().getDisplayName());
+
+        // a factory loaded where edc-device.properties can't be found still builds profiles
+        List<URL> classPath = new ArrayList<URL>();
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            classPath.add(new File(entry).toURI().toURL());
+        }
+        Thread thread = Thread.currentThread();
+        ClassLoader context = thread.getContextClassLoader();
+        try (URLClassLoader fresh = new URLClassLoader(classPath.toArray(new URL[0]), ClassLoader.getPlatformClassLoader())) {
+            thread.setContextClassLoader(new ClassLoader(null) {});
+            Class<?> factory = Class.forName(EdcDeviceProfileFactory.class.getName(), true, fresh);
+            Object profile = factory.getMethod("newEdcDeviceProfile").invoke(factory.getMethod("getInstance").invoke(null));
+            assertNull(profile.getClass().getMethod("getDisplayName").invoke(profile));
+        } finally {
+            thread.setContextClassLoader(context);
+        }
     }
 }

@@ -22,6 +22,7 @@ import com.ralvarix.cloud.net.mqtt.MqttException;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.StringTokenizer;
 
@@ -48,10 +49,10 @@ public class EdcCloudClientImpl implements EdcCloudClient, MqttCallbackHandler {
      * True until startSession connects and again after stopSession. connectionLost stops retrying
      * as soon as it sees true.
      */
-    private boolean                   disconnected = true;
+    private volatile boolean          disconnected = true;
 
     private EdcCloudClientImpl() {
-        m_subscriptions = new ArrayList<EdcSubscription>();
+        m_subscriptions = Collections.synchronizedList(new ArrayList<EdcSubscription>());
     }
 
     /**
@@ -109,8 +110,8 @@ public class EdcCloudClientImpl implements EdcCloudClient, MqttCallbackHandler {
         if (edcConfiguration.getReconnectInterval() < 0) {
             throw new EdcClientException(EdcClientErrorCode.NOT_CONFIGURED, null, "Invalid Reconnect Interval: " + edcConfiguration.getReconnectInterval());
         }
-        // Will QoS is accepted from 0 through 3 inclusive.
-        if (edcConfiguration.getWillQos() > 3 || edcConfiguration.getWillQos() < 0) {
+        // Will QoS is accepted from 0 through 2 inclusive.
+        if (edcConfiguration.getWillQos() > 2 || edcConfiguration.getWillQos() < 0) {
             throw new EdcClientException(EdcClientErrorCode.NOT_CONFIGURED, null, "Invalid LWT QoS: " + edcConfiguration.getWillQos());
         }
         if (edcConfiguration.getWillMessage() == null) {
@@ -885,7 +886,7 @@ public class EdcCloudClientImpl implements EdcCloudClient, MqttCallbackHandler {
         // Resubscribing happens here because the broker may not keep subscriptions across the
         // reconnect. The stored list is the only record of them.
         Thread thread = new Thread(new ReconnectThread());
-        thread.run();        
+        thread.start();        
         if (m_edcCallbackHandler != null) {
             m_edcCallbackHandler.connectionRestored();
         }
@@ -1005,9 +1006,15 @@ public class EdcCloudClientImpl implements EdcCloudClient, MqttCallbackHandler {
 	            s_logger.debug("["+m_edcConfiguration.getClientId()+"] "+"Resubscribing to " + m_subscriptions.size() + " topics");
 	            try {
 	            	// getAllTopics and getAllQos both walk m_subscriptions in list order, so topic
-	            	// i and qos i belong to the same subscription.
-	            	String[] tops = getAllTopics();
-	                int messageId = m_mqttClient.subscribe(tops, getAllQos());
+	            	// i and qos i belong to the same subscription. The list is held meanwhile, so a
+	            	// subscribe or unsubscribe of the user's can't come between them.
+	            	String[] tops;
+	            	int[] qos;
+	            	synchronized (m_subscriptions) {
+	            		tops = getAllTopics();
+	            		qos = getAllQos();
+	            	}
+	                int messageId = m_mqttClient.subscribe(tops, qos);
 	                s_logger.info("["+m_edcConfiguration.getClientId()+"] "+"Subscription request sent with ID: "+messageId);
 	   	        } catch (Exception e) {
 	   	        	s_logger.error("["+m_edcConfiguration.getClientId()+"] "+"Error resubscribing to all topics", e);

@@ -16,7 +16,7 @@ public class MqttException extends Exception {
 
     private static final long serialVersionUID = -7371367521639176220L;
     
-    private static final String MQTT_GENERIC_MESSAGES_PATTERN = "Generic Error - {0}: {1} {2} {3} {4} {5}";
+    private static final String MQTT_GENERIC_MESSAGES_PATTERN = "Generic Error - {0}: {1}";
     private static final String MQTT_EXCEPTION_MESSAGES_BUNDLE = "com/ralvarix/cloud/net/mqtt/messages/MqttExceptionMessagesBundle";
     private static final Logger s_logger = LoggerFactory.getLogger(MqttException.class);
 
@@ -116,11 +116,10 @@ public class MqttException extends Exception {
         catch (MissingResourceException mre) {
             s_logger.warn("Could not load Exception Messages Bundle for Locale {}", locale);
         }
-        // Fallback: only {0} receives the code name, and {1} to {5} stay as placeholders for the
-        // second format in getLocalizedMessage, e.g. "Generic Error - NOT_CONNECTED: {1} {2} {3}
-        // {4} {5}".
+        // Fallback: {0} receives the code name and {1} the placeholder {0} for the second format
+        // in getLocalizedMessage, e.g. "Generic Error - NOT_CONNECTED: {0}".
         if (messagePattern == null) {
-            messagePattern = MessageFormat.format(MQTT_GENERIC_MESSAGES_PATTERN, code.name());
+            messagePattern = MessageFormat.format(MQTT_GENERIC_MESSAGES_PATTERN, code.name(), "{0}");
         }    
         return messagePattern;
     }
