@@ -89,8 +89,9 @@ public class EdcClientLifeCycleTestThread implements Runnable, EdcCallbackHandle
 				Thread.sleep(this.publishDelay);
 			}
 
-			// Reached only when done was set from outside through setDone. The limit path returns
-			// above and never terminates the client.
+			// Reached only when done was set from outside through setDone: the session is stopped
+			// here too. The limit path returns above and never terminates the client.
+			edcCloudClient.stopSession();
 			if(isLast()) {
 				edcCloudClient.terminate();
 			}

@@ -7,6 +7,7 @@ import com.ralvarix.cloud.message.EdcPayload;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Properties;
 
@@ -51,13 +52,17 @@ public class EdcSimConfigurationProvider
 			if (configResource != null) {
 				File f = new File(configResource);
 				if(f.exists()) {
-					m_properties.load(new FileInputStream(f));
+					try (InputStream in = new FileInputStream(f)) {
+						m_properties.load(in);
+					}
 					bLoaded = true;
 				}
 				
 			}
 			if(!bLoaded) {
-				m_properties.load(this.getClass().getResourceAsStream(CONFIG_RESOURCE));
+				try (InputStream in = this.getClass().getResourceAsStream(CONFIG_RESOURCE)) {
+					m_properties.load(in);
+				}
 			}
 		}
 		catch (IOException e)

@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 import java.util.Random;
@@ -34,9 +35,9 @@ public class EdcSimSystemManager
         configUrl = cl.getResource(CONFIG_RESOURCE); 
 		
         Properties properties = new Properties();
-        try
+        try (InputStream in = configUrl.openStream())
         {
-	        properties.load(configUrl.openStream());
+	        properties.load(in);
         }
         catch (IOException e)
         {
@@ -116,10 +117,8 @@ public class EdcSimSystemManager
 	 * failure.
 	 */
 	private String getUptime() {
-		try {
-			File file = new File("/proc/uptime");
-			FileReader fr = new FileReader(file);
-			BufferedReader br = new BufferedReader(fr);
+		File file = new File("/proc/uptime");
+		try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 			String line = br.readLine();
 			
 			long uptime = (long)(Double.parseDouble(line.substring(0, line.indexOf(" "))) * 1000);
