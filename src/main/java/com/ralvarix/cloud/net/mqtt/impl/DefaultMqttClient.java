@@ -73,14 +73,10 @@ MqttConnectionLost
 	@Override // MqttClient
 	public void connect (String clientId, boolean cleanStart, short keepAlive)
 	throws MqttException, MqttPersistenceException, MqttBrokerUnavailableException {
-		// Tells the nine-argument connect() to omit username and password. The flag is restored
-		// afterwards, also when that connect fails.
+		// Tells the nine-argument connect() to omit username and password. That method restores
+		// the flag afterwards.
 		usernameAndPassword = false;
-		try {
-			connect(clientId, cleanStart, keepAlive, null, 0, null, false, null, null);
-		} finally {
-			usernameAndPassword = true;
-		}
+		connect(clientId, cleanStart, keepAlive, null, 0, null, false, null, null);
 	}
 	
 	@Override // MqttClient
@@ -95,11 +91,7 @@ MqttConnectionLost
 			boolean willRetain)
 	throws MqttException, MqttPersistenceException, MqttBrokerUnavailableException, MqttNotConnectedException {
 		usernameAndPassword = false;
-		try {
-			connect(clientId, cleanStart, keepAlive, willTopic, willQos, willMessage, willRetain, null, null);
-		} finally {
-			usernameAndPassword = true;
-		}
+		connect(clientId, cleanStart, keepAlive, willTopic, willQos, willMessage, willRetain, null, null);
 	}
 	
 	@Override // MqttClient
@@ -107,6 +99,12 @@ MqttConnectionLost
 			String willTopic, int willQos, String willMessage,
 			boolean willRetain, String username, String password)
 	throws MqttException, MqttPersistenceException, MqttBrokerUnavailableException, MqttNotConnectedException {		
+		// The three- and seven-argument connect() variants clear this flag to omit credentials. It
+		// is read and set back to true before anything can throw, so the next call includes
+		// credentials unless cleared again.
+		boolean useUsernameAndPassword = usernameAndPassword;
+		usernameAndPassword = true;
+
 		// 1) Validate provided parameters
 		if (keepAlive < 0) {
 			throw MqttException.internalError("Invalid Connection Parameter: KeepAlive cannot be negative");
@@ -168,15 +166,11 @@ MqttConnectionLost
 			message.setWillFlag(false);
 		}
 		
-		// The three- and seven-argument connect() variants clear this flag to omit credentials, and
-		// set it back to true when this call returns or throws.
-		if (usernameAndPassword) {
+		if (useUsernameAndPassword) {
 			message.setUseUsername(true);
 			message.setUsePassword(true);
 			message.setUsername(username);
 			message.setPassword(password);
-		} else {
-			usernameAndPassword = true;
 		}
 		
 		//
