@@ -591,12 +591,12 @@ MqttConnectionLost
 				// null means the read failed. This includes the watchdog closing the input stream.
 				if (mqttMessage != null) {
 					switch (mqttMessage.getType()) {
-					case 2: // CONNACK
+					case CONNACK:
 						MqttConnack connack = (MqttConnack)mqttMessage;
 						connackReceived(connack);
 						break;
 						
-					case 3: // PUBLISH
+					case PUBLISH:
 						// Every packet except CONNACK counts as proof the link is alive and resets
 						// the watchdog.
 						updatePingrespWatchdog();
@@ -604,49 +604,48 @@ MqttConnectionLost
 						publishReceived(publish);
 						break;
 						
-					case 4: // PUBACK
+					case PUBACK:
 						updatePingrespWatchdog();
 						MqttPuback puback = (MqttPuback)mqttMessage;
 						pubackReceived(puback);
 						break;
 						
-					case 5: // PUBREC
+					case PUBREC:
 						updatePingrespWatchdog();
 						MqttPubrec pubrec = (MqttPubrec)mqttMessage;
 						pubrecReceived(pubrec);
 						break;
 						
-					case 6: // PUBREL
+					case PUBREL:
 						updatePingrespWatchdog();
 						MqttPubrel pubrel = (MqttPubrel)mqttMessage;
 						pubrelReceived(pubrel);
 						break;
 						
-					case 7: // PUBCOMP
+					case PUBCOMP:
 						updatePingrespWatchdog();
 						MqttPubcomp pubcomp = (MqttPubcomp)mqttMessage;
 						pubcompReceived(pubcomp);
 						break;
 						
-					case 9: // SUBACK
+					case SUBACK:
 						updatePingrespWatchdog();
 						MqttSuback suback = (MqttSuback)mqttMessage;
 						subackReceived(suback);
 						break;
 						
-					case 11: // UNSUBACK
-						updatePingrespWatchdog();
+					case UNSUBACK:
 						updatePingrespWatchdog();
 						MqttUnsuback unsuback = (MqttUnsuback)mqttMessage;
 						unsubackReceived(unsuback);
 						break;
 
-					case 12: // PINGREQ - broker doesn't normally send these...
+					case PINGREQ: // broker doesn't normally send these...
 						updatePingrespWatchdog();
 						pingreqReceived();
 						break;
 						
-					case 13: // PINGRESP
+					case PINGRESP:
 						updatePingrespWatchdog();
 						break;
 						
