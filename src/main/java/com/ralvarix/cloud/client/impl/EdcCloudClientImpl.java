@@ -933,7 +933,7 @@ public class EdcCloudClientImpl implements EdcCloudClient, MqttCallbackHandler {
        
         boolean control = false;
         String assetId = null;
-        String symanticTopic = null;
+        String semanticTopic = null;
         // StringTokenizer skips empty tokens, so leading, trailing or doubled slashes vanish from
         // the parsed topic. For example, "acct//dev1/a//b" yields asset "dev1" and topic "a/b". If
         // the topic has no tokens at all, the nextToken call below throws NoSuchElementException.
@@ -950,11 +950,11 @@ public class EdcCloudClientImpl implements EdcCloudClient, MqttCallbackHandler {
 	    //grab the asset id (now first token)
 	    if(tok.hasMoreTokens()){assetId = tok.nextToken();}
 	    
-	    //put back the rest of the topic into our symanticTopic string
+	    //put back the rest of the topic into our semanticTopic string
 	    StringBuilder sb = new StringBuilder("");
 	    if(tok.hasMoreTokens()){sb.append(tok.nextToken());} //don't delimit with a "/" for first token
 	    while(tok.hasMoreTokens()){sb.append("/").append(tok.nextToken());}
-	    symanticTopic = sb.toString();
+	    semanticTopic = sb.toString();
 	    	    
         s_logger.info("["+this.m_edcConfiguration.getClientId()+"] "+"Publish arrived for device ID: "+assetId);
                 
@@ -964,16 +964,16 @@ public class EdcCloudClientImpl implements EdcCloudClient, MqttCallbackHandler {
             // IOException is logged and the message is not delivered.
             try {
                 if(control){
-                    this.m_edcCallbackHandler.controlArrived(assetId, symanticTopic, EdcPayload.buildFromByteArray(payload), qos, retained);
+                    this.m_edcCallbackHandler.controlArrived(assetId, semanticTopic, EdcPayload.buildFromByteArray(payload), qos, retained);
                 }else{
-                    this.m_edcCallbackHandler.publishArrived(assetId, symanticTopic, EdcPayload.buildFromByteArray(payload), qos, retained);
+                    this.m_edcCallbackHandler.publishArrived(assetId, semanticTopic, EdcPayload.buildFromByteArray(payload), qos, retained);
                 }
             }
             catch (EdcInvalidMessageException e) {
                 if(control){
-                    this.m_edcCallbackHandler.controlArrived(assetId, symanticTopic, payload, qos, retained);
+                    this.m_edcCallbackHandler.controlArrived(assetId, semanticTopic, payload, qos, retained);
                 }else{
-                    this.m_edcCallbackHandler.publishArrived(assetId, symanticTopic, payload, qos, retained);
+                    this.m_edcCallbackHandler.publishArrived(assetId, semanticTopic, payload, qos, retained);
                 }
             } catch (IOException e) {
 				s_logger.error("Error while receiving message",e);
@@ -1042,8 +1042,7 @@ public class EdcCloudClientImpl implements EdcCloudClient, MqttCallbackHandler {
             s_logger.error("Error",e);
             e.printStackTrace();
         } else {
-            if (cause.getClass() != MqttException.class &&
-                cause.getClass() != MqttException.class) {
+            if (cause.getClass() != MqttException.class) {
                 s_logger.error("Error",cause);
                 cause.printStackTrace();
             }
