@@ -52,8 +52,8 @@ public class EdcSimSystemManager
 				{42.531949, -71.111123},
 				{45.523452, -122.676207},
 		};
-		// Picks one pair at random; the 5 must match the number of rows in positions.
-		double[] position = positions[Math.abs(new Random().nextInt()) % 5];
+		// Picks one pair at random.
+		double[] position = positions[Math.abs(new Random().nextInt()) % positions.length];
 		double lat = position[0];
 		double lng= position[1];
 		
