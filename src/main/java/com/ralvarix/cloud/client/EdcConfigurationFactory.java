@@ -108,9 +108,7 @@ public class EdcConfigurationFactory {
 		// Without a birth message property the payload stays null; text is turned into bytes with
 		// the platform default charset.
 		if (body != null) {
-			if (birthEdcMessage == null) {
-				birthEdcMessage = new EdcPayload();
-			}
+			birthEdcMessage = new EdcPayload();
 			birthEdcMessage.setBody(body.getBytes());
 		}
 		int birthQos = Integer.valueOf(m_defaults.getProperty("cloud.client.birth.qos", "1"));
