@@ -6,7 +6,7 @@ package com.ralvarix.cloud.app.command;
  */
 public class EdcCommandExitValue {
 	
-	// - - - - - - - - - - - - - - iPOSIX - - - - - - - - - - - - - -
+	// - - - - - - - - - - - - - - POSIX - - - - - - - - - - - - - -
 
 	// Acceptable exit return values are in the range 0 to 255
 	public static final int	MIN_POSIX_EXIT_STATUS = 0;
@@ -15,7 +15,7 @@ public class EdcCommandExitValue {
 	// POSIX general
 	public static final int	POSIX_EXIT_SUCCESS = 0;
 	
-	// - - - - - - - - - - - - - - iEDC - - - - - - - - - - - - - -
+	// - - - - - - - - - - - - - - EDC - - - - - - - - - - - - - -
 
 	// EDC custom
 	public static final int EXIT_EXCEPTION = 256;
